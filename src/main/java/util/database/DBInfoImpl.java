@@ -22,7 +22,7 @@ public class DBInfoImpl implements DBInfo {
 
 	private HashMap hmTableColumns = null;
 
-	DBInfoImpl() {
+	public DBInfoImpl() {
 	}
 
 	public void setConnection(Connection conn) {
@@ -72,6 +72,7 @@ public class DBInfoImpl implements DBInfo {
 			getTableColumns(table);
 		}
 		ResultSet rsColumns = (ResultSet) hmTableColumns.get(table);
+		rsColumns.beforeFirst();
 		while (rsColumns.next()) {
 			alColumns.add(rsColumns.getString("COLUMN_NAME"));
 		}
