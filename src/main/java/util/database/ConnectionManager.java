@@ -106,15 +106,18 @@ public class ConnectionManager {
         public void run() {
             while (!runOver) {
                 // 检查内存池所有连接的数量 ,如果连接数小于minConn则补充到minConn
-                int numOfLack = 0;
-                if (pool != null) {
-                    numOfLack = minConn - pool.size();
-                }
-                for (int i = 0; i < numOfLack; i++) {
-                    try {
-                        pool.add(createConnection());
-                    } catch (Exception e) {
+                synchronized (this) {
+                    int numOfLack = 0;
+                    if (pool != null) {
+                        numOfLack = minConn - pool.size();
                     }
+                    for (int i = 0; i < numOfLack; i++) {
+                        try {
+                            pool.add(createConnection());
+                        } catch (Exception e) {
+                        }
+                    }
+                    notifyAll(); // 唤醒等待连接的线程
                 }
                 // 让线程休眠 PERIOD 毫秒
                 try {
@@ -125,7 +128,7 @@ public class ConnectionManager {
         }
 
         /**
-         * 获得一个数据库连接，从连接池中取出可用的连接并返回，最多尝试TRY_TIMES次，每次等待10秒， <br>
+         * 获得一个数据库连接，从连接池中取出可用的连接并返回，最多尝试TRY_TIMES次，每次最多等待10秒， <br>
          * 仍然没有可用连接则返回null
          *
          * @return
@@ -138,7 +141,7 @@ public class ConnectionManager {
                     conn = (Connection) pool.remove(0);
                     break;
                 }
-                // 等待10秒
+                // 最多等待10秒, 有连接放回时被唤醒
                 this.wait(10000);
             }
 
@@ -164,6 +167,7 @@ public class ConnectionManager {
             }
             if (pool.size() < maxConn) {
                 pool.add(conn);
+                notify(); // 唤醒一个等待连接的线程
             } else {
                 // 如果内存池中连接数量已经超过maxConn, 则连接不放入池中而直接关闭之
                 conn.close();

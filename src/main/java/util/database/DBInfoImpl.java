@@ -7,6 +7,9 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
+
 /**
  * <p>Title: 使用Connection的MetaData来获得表和列的信息</p>
  *
@@ -139,6 +142,10 @@ public class DBInfoImpl implements DBInfo {
 			setDBMD();
 		}
 		ResultSet rsColumns = dbmd.getColumns(null, null, table, null);
-		hmTableColumns.put(table, rsColumns);
+		// 驱动的结果集多数只能向前移动, 缓存其离线的副本以便重复读取
+		CachedRowSet crsColumns = RowSetProvider.newFactory().createCachedRowSet();
+		crsColumns.populate(rsColumns);
+		rsColumns.close();
+		hmTableColumns.put(table, crsColumns);
 	}
 }

@@ -17,7 +17,7 @@ public class ConnectionManagerTest {
 
     @Test
     public void pool() throws Exception {
-        ConnectionManager manager = ConnectionManager.getInstance(
+        final ConnectionManager manager = ConnectionManager.getInstance(
                 "org.hsqldb.jdbc.JDBCDriver", "jdbc:hsqldb:mem:pool", "SA", "",
                 6, 8);
         assertEquals(6, manager.getPoolSize());
@@ -35,6 +35,27 @@ public class ConnectionManagerTest {
 
         manager.freeConncetion(conn);
         assertEquals(6, manager.getPoolSize());
+
+        // 连接池已空时等待的线程, 在有连接放回时马上得到它
+        final Connection[] taken = new Connection[6];
+        for (int i = 0; i < taken.length; i++) {
+            taken[i] = manager.getConnection();
+        }
+        new Thread() {
+            public void run() {
+                try {
+                    Thread.sleep(300);
+                    manager.freeConncetion(taken[0]);
+                } catch (Exception e) {
+                }
+            }
+        }.start();
+        long begin = System.currentTimeMillis();
+        assertSame(taken[0], manager.getConnection());
+        assertTrue(System.currentTimeMillis() - begin < 5000);
+        for (int i = 0; i < taken.length; i++) {
+            manager.freeConncetion(taken[i]);
+        }
         manager.close();
         assertTrue(conn.isClosed());
     }
